@@ -58,7 +58,6 @@ public class GLActivity extends ModelViewerActivity implements LoadingUpdateEven
 	private int result = NOT_LOADED;
 	private TextView loadingTextView;
 	private GLSurfaceView glSurfaceView;
-	private ModelRenderer renderer;
 	private float previousX;
 	private float previousY;
 	private SeekBar[] lightSeekBars = new SeekBar[5];
@@ -452,4 +451,7 @@ public class GLActivity extends ModelViewerActivity implements LoadingUpdateEven
 		}
 		save();
 	}
+
+	ModelRenderer renderer;
+
 }
