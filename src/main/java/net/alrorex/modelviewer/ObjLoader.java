@@ -312,13 +312,13 @@ public class ObjLoader {
         // exponential notation?
         if (pos < len && (f.charAt(pos) == 'e' || f.charAt(pos) == 'E')) {
             pos++;
-            // The character after e/E is always consumed as a sign, so the exponent is read only
-            // when written as "e+2" or "e-2".
+            // The sign after e/E is optional: "e2", "e+2" and "e-2" are all read.
             if (f.charAt(pos) == '-')
                 neg = true;
             else
                 neg = false;
-            pos++;
+            if (f.charAt(pos) == '-' || f.charAt(pos) == '+')
+                pos++;
             part = 0;
             while (pos < len && f.charAt(pos) <= '9' && f.charAt(pos) >= '0')
                 part = part * 10 + (f.charAt(pos++) - '0');

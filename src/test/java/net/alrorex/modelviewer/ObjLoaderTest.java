@@ -54,7 +54,7 @@ public class ObjLoaderTest {
 
 	@Test
 	public void readsEachFaceFormWithNegativeAndExponentNumbers() throws Exception {
-		String[] vertices = {"v -1.5 2.5e+1 -2.5e-1", "v 1 0 0", "v 0 1 0", "vt 0.25 0.75", "vn 0 0 -1"};
+		String[] vertices = {"v -1.5 2.5e+1 -2.5e-1", "v 0.1E1 0 0", "v 0 1 0", "vt 0.25 0.75", "vn 0 0 -1"};
 		String[] faces = {"f 1 2 3", "f 1/1 2/1 3/1", "f 1//1 2//1 3//1", "f 1/1/1 2/1/1 3/1/1"};
 		boolean[][] hasTextureAndNormals = {{false, false}, {true, false}, {false, true}, {true, true}};
 		for (int i = 0; i < faces.length; i++) {
