@@ -5,9 +5,8 @@ package net.alrorex.modelviewer;
  */
 public class LoadingUpdateEvent {
 	/**
-	 * Type 0 marks a loading step and type 1 a warning.
+	 * ObjLoader's type 1 marks a warning and type 0 a loading step.
 	 */
-	final static public int STEP = 0;
 	final static public int WARNING = 1;
 	
 	private String message;
