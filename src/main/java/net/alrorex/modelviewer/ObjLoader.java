@@ -56,7 +56,7 @@ public class ObjLoader {
     private static float zMin = 0f;
     private static boolean verticesPerFaceDetermined = false;
     private static List<LoadingUpdateEventListener> _listeners = new ArrayList<LoadingUpdateEventListener>();
-    public static ObjModel generateObjModel(String filename) throws OutOfMemoryError, TooManyIndicesException, InvalidFileException {
+    public static ObjModel generateObjModel(String filename) throws OutOfMemoryError, TooManyIndicesException, InvalidFileException, IOException {
                 fireEvent("Loading OBJ file\n  (step 1 of 4)...", 0);
                 loadOBJ(filename);
                 fireEvent("Parsing OBJ file\n  (step 2 of 4)...", 0);
@@ -76,9 +76,9 @@ public class ObjLoader {
                 }
                 // Each entry is the corner count of the first face after a format reset. Only the
                 // first finding is reported before the loop stops.
-                if (verticesPerFaceList.size() > 1) {
-                    for (int i =0; i < verticesPerFaceList.size() - 1; i++) {
-                        if (verticesPerFaceList.get(i) != verticesPerFaceList.get(i + 1)) {
+                if (verticesPerFaceList.size() > 0) {
+                    for (int i =0; i < verticesPerFaceList.size(); i++) {
+                        if (i + 1 < verticesPerFaceList.size() && verticesPerFaceList.get(i) != verticesPerFaceList.get(i + 1)) {
                         	fireEvent("Mix of triangles and quads.\nDrawing best guess.", 1);
                             break;
                         }
@@ -101,7 +101,7 @@ public class ObjLoader {
                 fireEvent("Generating model\n    (step 4 of 4)...", 0);
                 return new ObjModel(vertices, texture, normals, hasTextureW);
     }
-    private static void loadOBJ(String filename) throws OutOfMemoryError {
+    private static void loadOBJ(String filename) throws OutOfMemoryError, IOException {
         try {
             InputStream is = new FileInputStream(filename);
             byte[] buffer = new byte[is.available()];
@@ -113,12 +113,13 @@ public class ObjLoader {
             is.close();
             buffer = null;
 
-            // toString decodes with the platform default charset. On IOException only the trace is
-            // printed and objContents keeps its previous value.
+            // toString decodes with the platform default charset. An IOException is printed and
+            // passed on, so a missing or unreadable file is not parsed.
             objContents = os.toString();
         }
         catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
     private static void parse() {
@@ -147,8 +148,14 @@ public class ObjLoader {
                 if(lineTokenizer.hasMoreTokens()) {
                     // The rest of the line is read without splitting on spaces, so names may
                     // contain them. substring(1) drops the separating space: "g my part" yields
-                    // "my part".
-                    groupNames.add(lineTokenizer.nextToken("\t\n\r\f").substring(1));
+                    // "my part". A "g" without a name gives the whole next line instead, which is
+                    // then read again, with the rest of the file, by a new tokenizer.
+                    String groupName = lineTokenizer.nextToken("\t\n\r\f");
+                    if (groupName.charAt(0) == ' ') {
+                        groupNames.add(groupName.substring(1));
+                    } else {
+                        lineTokenizer = new StringTokenizer(lineTokenizer.hasMoreTokens() ? groupName + lineTokenizer.nextToken("") : groupName);
+                    }
                 }
                 faceCase = '?';
             } else if (theLine.charAt(0) == 's' && theLine.length() == 1) { // this is an "s" line
@@ -269,7 +276,7 @@ public class ObjLoader {
     private static float parseFloat(String f) {
         int len = f.length();
         int pos = 0;
-        int part = 0;
+        long part = 0;
         float ret;
         boolean neg = false;
 
@@ -297,7 +304,7 @@ public class ObjLoader {
         // do we have a decimal?
         if (pos < len && f.charAt(pos) == '.') {
             pos++;
-            int mul = 1;
+            long mul = 1;
             part = 0;
             while (pos < len && f.charAt(pos) <= '9' && f.charAt(pos) >= '0') {
                 part = part * 10 + (f.charAt(pos++) - '0');

@@ -71,9 +71,11 @@ public class Splash extends ModelViewerActivity {
 		
 		splashView.invalidate();
 		
-		// We copy the application's assets to the proper folders in the background.
-		theFileCopyThread = new FileCopyThread();
-		theFileCopyThread.start();
+		// We copy the application's assets to the proper folders in the background, once.
+		if (theFileCopyThread == null) {
+			theFileCopyThread = new FileCopyThread();
+			theFileCopyThread.start();
+		}
 		
 		// After two seconds the app launches the main menu, toasting an error message if necessary.
 		splashView.postDelayed(new Runnable() {
@@ -81,6 +83,16 @@ public class Splash extends ModelViewerActivity {
 			@Override
 			public void run() {
 				
+				// onStart posts this again when the user returns, but the menu opens once.
+				if (isFinishing()) {
+					return;
+				}
+				// The copy must end before error is read and the menu lists the folders.
+				try {
+					theFileCopyThread.join();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				if (error) {
 					Toast.makeText(context, "Error copying default content.\nView the \"Help\" screen for details.", Toast.LENGTH_LONG).show();
 				}

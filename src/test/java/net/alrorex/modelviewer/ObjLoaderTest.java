@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +81,12 @@ public class ObjLoaderTest {
 	}
 
 	@Test
+	public void readsTheLineAfterAGroupWithoutAName() throws Exception {
+		RecordingGL recording = draw("v 0 0 0", "g", "v 1 0 0", "g part one", "v 0 1 0", "f 1 2 3");
+		assertArrayEquals(new float[] {0, 0, 0, 1, 0, 0, 0, 1, 0}, RecordingGL.floats(recording.last("glVertexPointer")[3]), 0f);
+	}
+
+	@Test
 	public void readsTheTextureW() throws Exception {
 		RecordingGL recording = draw("v 0 0 0", "v 1 0 0", "v 0 1 0", "vt 0.5 0 0.75", "vt 1 1 0.25", "f 1/1 2/2 3/1");
 		assertEquals(3, recording.last("glTexCoordPointer")[0]);
@@ -101,6 +108,11 @@ public class ObjLoaderTest {
 		draw("v 0 0 0", "v 1 0 0", "v 1 1 0", "v 0 1 0", "vn 0 0 1", "vt 0 0",
 				"g a", "f 1/1/1 2/1/1 3/1/1", "g b", "f 1/1/1 2/1/1 3/1/1 4/1/1", "g c");
 		assertEquals(Arrays.asList("Mix of triangles and quads.\nDrawing best guess."), warnings);
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void passesOnAMissingFile() throws Exception {
+		ObjLoader.generateObjModel(new File(folder.getRoot(), "missing.obj").getPath());
 	}
 
 	@Test(expected = InvalidFileException.class)
