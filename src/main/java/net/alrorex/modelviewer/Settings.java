@@ -45,7 +45,7 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		super.onCreate(savedInstanceState);
 		
 		// Initialising the shared preferences file.
-		mPreferences = getSharedPreferences("Preferences", 0);
+		mPreferences = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		// One editor is kept for the whole screen; each handler puts its values and then commits
 		// them.
 		editor = mPreferences.edit();		
@@ -86,9 +86,9 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		wireframesToggleButton.setOnCheckedChangeListener(this);
 
 		// Textures and lighting default to on and wireframe to off when nothing is saved yet.
-		texturesToggleButton.setChecked(mPreferences.getBoolean("Textures", true));
-		lightingToggleButton.setChecked(mPreferences.getBoolean("Lighting", true));
-		wireframesToggleButton.setChecked(mPreferences.getBoolean("Wireframe", false));
+		texturesToggleButton.setChecked(mPreferences.getBoolean(PREFERENCES_TEXTURES, true));
+		lightingToggleButton.setChecked(mPreferences.getBoolean(PREFERENCES_LIGHTING, true));
+		wireframesToggleButton.setChecked(mPreferences.getBoolean(PREFERENCES_WIREFRAME, false));
 
 		redSeekBar = (SeekBar)findViewById(R.id.settings_light_dialog_red_seekbar);
 		greenSeekBar = (SeekBar)findViewById(R.id.settings_light_dialog_green_seekbar);
@@ -109,20 +109,20 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		
 		// These ids replace the layout ids, and onStopTrackingTouch switches on them. Each value
 		// must stay unique, and these bars can no longer be found by their layout ids.
-		redSeekBar.setId(0);
-		greenSeekBar.setId(1);
-		blueSeekBar.setId(2);
-		magnitudeSeekBar.setId(3);
-		typeSeekBar.setId(4);
+		redSeekBar.setId(RED_SEEKBAR_ID);
+		greenSeekBar.setId(GREEN_SEEKBAR_ID);
+		blueSeekBar.setId(BLUE_SEEKBAR_ID);
+		magnitudeSeekBar.setId(MAGNITUDE_SEEKBAR_ID);
+		typeSeekBar.setId(TYPE_SEEKBAR_ID);
 		
 		// These defaults (100, 100, 100, 50, 50) must match the values the light reset in onClick
 		// applies.
-		redSeekBar.setProgress(mPreferences.getInt("Light Red Value", 100));
-		greenSeekBar.setProgress(mPreferences.getInt("Light Green Value", 100));
-		blueSeekBar.setProgress(mPreferences.getInt("Light Blue Value", 100));
-		magnitudeSeekBar.setProgress(mPreferences.getInt("Light Magnitude Value", 50));
-		typeSeekBar.setProgress(mPreferences.getInt("Light Type Value", 50));
-		lightEditModeToggleButton.setChecked(mPreferences.getBoolean("Light Edit Mode", false));
+		redSeekBar.setProgress(mPreferences.getInt(PREFERENCES_LIGHT_RED_VALUE, 100));
+		greenSeekBar.setProgress(mPreferences.getInt(PREFERENCES_LIGHT_GREEN_VALUE, 100));
+		blueSeekBar.setProgress(mPreferences.getInt(PREFERENCES_LIGHT_BLUE_VALUE, 100));
+		magnitudeSeekBar.setProgress(mPreferences.getInt(PREFERENCES_LIGHT_MAGNITUDE_VALUE, 50));
+		typeSeekBar.setProgress(mPreferences.getInt(PREFERENCES_LIGHT_TYPE_VALUE, 50));
+		lightEditModeToggleButton.setChecked(mPreferences.getBoolean(PREFERENCES_LIGHT_EDIT_MODE, false));
 
 		horizontalGroup = (RadioGroup) findViewById(R.id.settings_radio_group_horizontal); 
 		verticalGroup = (RadioGroup) findViewById(R.id.settings_radio_group_vertical); 
@@ -131,7 +131,7 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		rotationResetButton = (Button)findViewById(R.id.settings_rotation_reset_defaults);
 		
 		// The following code block maps older saved radio button ids to the ones used in this screen.
-		int horizontalSetting = mPreferences.getInt("Horizontal Rotation Axis", R.id.settings_radio_horizontal_y);
+		int horizontalSetting = mPreferences.getInt(PREFERENCES_HORIZONTAL_ROTATION_AXIS, R.id.settings_radio_horizontal_y);
 		if (horizontalSetting == R.id.radio_horizontal_x) {
 			horizontalSetting = R.id.settings_radio_horizontal_x;
 		} else if (horizontalSetting == R.id.radio_horizontal_y) {
@@ -139,7 +139,7 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		} else if (horizontalSetting == R.id.radio_horizontal_z) {
 			horizontalSetting = R.id.settings_radio_horizontal_z;
 		}
-		int verticalSetting = mPreferences.getInt("Vertical Rotation Axis", R.id.settings_radio_vertical_x);
+		int verticalSetting = mPreferences.getInt(PREFERENCES_VERTICAL_ROTATION_AXIS, R.id.settings_radio_vertical_x);
 		if (verticalSetting == R.id.radio_vertical_x) {
 			verticalSetting = R.id.settings_radio_vertical_x;
 		} else if (verticalSetting == R.id.radio_vertical_y) {
@@ -149,8 +149,8 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		}
 		horizontalGroup.check(horizontalSetting);
 		verticalGroup.check(verticalSetting);
-		horizontalInversionToggleButton.setChecked(mPreferences.getBoolean("Horizontal Rotation Axis Inversion", false));
-		verticalInversionToggleButton.setChecked(mPreferences.getBoolean("Vertical Rotation Axis Inversion", false));
+		horizontalInversionToggleButton.setChecked(mPreferences.getBoolean(PREFERENCES_HORIZONTAL_ROTATION_INVERSION, false));
+		verticalInversionToggleButton.setChecked(mPreferences.getBoolean(PREFERENCES_VERTICAL_ROTATION_INVERSION, false));
 		
 		// Attached only after check() has restored the selection, so restoring the radio groups
 		// commits nothing.
@@ -177,20 +177,20 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		
 		// Cases match the ids assigned in load(); any other id only commits pending edits.
 		switch (seekBar.getId()) {
-		case 0:
-			editor.putInt("Light Red Value", seekBar.getProgress());
+		case RED_SEEKBAR_ID:
+			editor.putInt(PREFERENCES_LIGHT_RED_VALUE, seekBar.getProgress());
 			break;
-		case 1:
-			editor.putInt("Light Green Value", seekBar.getProgress());
+		case GREEN_SEEKBAR_ID:
+			editor.putInt(PREFERENCES_LIGHT_GREEN_VALUE, seekBar.getProgress());
 			break;
-		case 2:
-			editor.putInt("Light Blue Value", seekBar.getProgress());
+		case BLUE_SEEKBAR_ID:
+			editor.putInt(PREFERENCES_LIGHT_BLUE_VALUE, seekBar.getProgress());
 			break;
-		case 3:
-			editor.putInt("Light Magnitude Value", seekBar.getProgress());
+		case MAGNITUDE_SEEKBAR_ID:
+			editor.putInt(PREFERENCES_LIGHT_MAGNITUDE_VALUE, seekBar.getProgress());
 			break;
-		case 4:
-			editor.putInt("Light Type Value", seekBar.getProgress());
+		case TYPE_SEEKBAR_ID:
+			editor.putInt(PREFERENCES_LIGHT_TYPE_VALUE, seekBar.getProgress());
 			break;
 		}
 		// Saving happens only when a drag ends, not on every progress step.
@@ -210,8 +210,8 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 	@Override
 	public void onClick(View v) {
 		
-		if (v.getId() == 5) {
-			editor.putBoolean("Light Edit Mode", lightEditModeToggleButton.isChecked());
+		if (v.getId() == LIGHT_EDIT_MODE_BUTTON_ID) {
+			editor.putBoolean(PREFERENCES_LIGHT_EDIT_MODE, lightEditModeToggleButton.isChecked());
 		}
 
 		if (v.getId() == R.id.settings_light_reset_defaults) {
@@ -226,12 +226,12 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 			// This also fires onCheckedChanged, which commits the edit mode separately.
 			lightEditModeToggleButton.setChecked(false);
 
-			editor.putInt("Light Red Value", redSeekBar.getProgress());
-			editor.putInt("Light Green Value", greenSeekBar.getProgress());
-			editor.putInt("Light Blue Value", blueSeekBar.getProgress());
-			editor.putInt("Light Magnitude Value", magnitudeSeekBar.getProgress());
-			editor.putInt("Light Type Value", typeSeekBar.getProgress());
-			editor.putBoolean("Light Edit Mode", lightEditModeToggleButton.isChecked());
+			editor.putInt(PREFERENCES_LIGHT_RED_VALUE, redSeekBar.getProgress());
+			editor.putInt(PREFERENCES_LIGHT_GREEN_VALUE, greenSeekBar.getProgress());
+			editor.putInt(PREFERENCES_LIGHT_BLUE_VALUE, blueSeekBar.getProgress());
+			editor.putInt(PREFERENCES_LIGHT_MAGNITUDE_VALUE, magnitudeSeekBar.getProgress());
+			editor.putInt(PREFERENCES_LIGHT_TYPE_VALUE, typeSeekBar.getProgress());
+			editor.putBoolean(PREFERENCES_LIGHT_EDIT_MODE, lightEditModeToggleButton.isChecked());
 			
 		}
 		
@@ -244,10 +244,10 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 			horizontalInversionToggleButton.setChecked(false);
 			verticalInversionToggleButton.setChecked(false);
 
-			editor.putInt("Horizontal Rotation Axis", horizontalGroup.getCheckedRadioButtonId());
-			editor.putInt("Vertical Rotation Axis", verticalGroup.getCheckedRadioButtonId());
-			editor.putBoolean("Horizontal Rotation Axis Inversion", horizontalInversionToggleButton.isChecked());
-			editor.putBoolean("Vertical Rotation Axis Inversion", verticalInversionToggleButton.isChecked());
+			editor.putInt(PREFERENCES_HORIZONTAL_ROTATION_AXIS, horizontalGroup.getCheckedRadioButtonId());
+			editor.putInt(PREFERENCES_VERTICAL_ROTATION_AXIS, verticalGroup.getCheckedRadioButtonId());
+			editor.putBoolean(PREFERENCES_HORIZONTAL_ROTATION_INVERSION, horizontalInversionToggleButton.isChecked());
+			editor.putBoolean(PREFERENCES_VERTICAL_ROTATION_INVERSION, verticalInversionToggleButton.isChecked());
 			
 		}
 		
@@ -267,22 +267,22 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 		// be distinct across the two groups. A cleared group (-1) matches no case.
 		switch (checkedId) {
 		case R.id.settings_radio_horizontal_x:
-			editor.putInt("Horizontal Rotation Axis", checkedId);
+			editor.putInt(PREFERENCES_HORIZONTAL_ROTATION_AXIS, checkedId);
 			break;
 		case R.id.settings_radio_horizontal_y:
-			editor.putInt("Horizontal Rotation Axis", checkedId);
+			editor.putInt(PREFERENCES_HORIZONTAL_ROTATION_AXIS, checkedId);
 			break;
 		case R.id.settings_radio_horizontal_z:
-			editor.putInt("Horizontal Rotation Axis", checkedId);
+			editor.putInt(PREFERENCES_HORIZONTAL_ROTATION_AXIS, checkedId);
 			break;
 		case R.id.settings_radio_vertical_x:
-			editor.putInt("Vertical Rotation Axis", checkedId);
+			editor.putInt(PREFERENCES_VERTICAL_ROTATION_AXIS, checkedId);
 			break;
 		case R.id.settings_radio_vertical_y:
-			editor.putInt("Vertical Rotation Axis", checkedId);
+			editor.putInt(PREFERENCES_VERTICAL_ROTATION_AXIS, checkedId);
 			break;
 		case R.id.settings_radio_vertical_z:
-			editor.putInt("Vertical Rotation Axis", checkedId);
+			editor.putInt(PREFERENCES_VERTICAL_ROTATION_AXIS, checkedId);
 			break;
 		}
 		editor.commit();
@@ -299,27 +299,27 @@ public class Settings extends ModelViewerActivity implements SeekBar.OnSeekBarCh
 
 		// All toggle buttons share this listener and are told apart by their layout ids.
 		if (buttonView.getId() == R.id.settings_toggle_textures) {
-			editor.putBoolean("Textures", isChecked);
+			editor.putBoolean(PREFERENCES_TEXTURES, isChecked);
 		}
 		
 		if (buttonView.getId() == R.id.settings_toggle_lighting) {
-			editor.putBoolean("Lighting", isChecked);
+			editor.putBoolean(PREFERENCES_LIGHTING, isChecked);
 		}
 		
 		if (buttonView.getId() == R.id.settings_toggle_wireframes) {
-			editor.putBoolean("Wireframe", isChecked);
+			editor.putBoolean(PREFERENCES_WIREFRAME, isChecked);
 		}
 		
 		if (buttonView.getId() == R.id.settings_light_dialog_edit_mode_button) {
-			editor.putBoolean("Light Edit Mode", isChecked);
+			editor.putBoolean(PREFERENCES_LIGHT_EDIT_MODE, isChecked);
 		}
 		
 		if (buttonView.getId() == R.id.settings_toggle_inversion_horizontal) {
-			editor.putBoolean("Horizontal Rotation Axis Inversion", isChecked);
+			editor.putBoolean(PREFERENCES_HORIZONTAL_ROTATION_INVERSION, isChecked);
 		}
 		
 		if (buttonView.getId() == R.id.settings_toggle_inversion_vertical) {
-			editor.putBoolean("Vertical Rotation Axis Inversion", isChecked);
+			editor.putBoolean(PREFERENCES_VERTICAL_ROTATION_INVERSION, isChecked);
 		}
 		
 		// Commits even when the id matches no button; it then writes no new values.
