@@ -70,7 +70,7 @@ public class GLActivity extends ModelViewerActivity implements LoadingUpdateEven
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mPreferences = getSharedPreferences(PREFERENCES, 0);
+		mPreferences = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		editor = mPreferences.edit();
 		sdCard = Environment.getExternalStorageDirectory();
 		showModelSelect();

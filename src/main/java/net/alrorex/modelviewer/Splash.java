@@ -122,8 +122,8 @@ public class Splash extends ModelViewerActivity {
 		if (Environment.MEDIA_MOUNTED.equals(state)) {
 
 			File sdCard = Environment.getExternalStorageDirectory();
-			File modelsFolder = new File(sdCard.getAbsolutePath() + "/3DModelViewer/models/");
-			File texturesFolder = new File(sdCard.getAbsolutePath() + "/3DModelViewer/textures/");
+			File modelsFolder = new File(sdCard.getAbsolutePath() + MODEL_LOAD_DIRECTORY);
+			File texturesFolder = new File(sdCard.getAbsolutePath() + TEXTURE_LOAD_DIRECTORY);
 
 			// The results of mkdirs are not checked; a failure shows up as a null list below.
 			if (!(modelsFolder.exists() && modelsFolder.isDirectory())) {
@@ -145,11 +145,11 @@ public class Splash extends ModelViewerActivity {
 			
 			// Copies only into an empty folder; a single existing file skips the whole copy.
 			if (possibleModels.length == 0) {
-				copyAssets(rootPath, "models", "/3DModelViewer/models/", true);
+				copyAssets(rootPath, MODEL_ASSET_DIRECTORY, MODEL_LOAD_DIRECTORY, true);
 			}
 			
 			if (possibleTextures.length == 0) {
-				copyAssets(rootPath, "textures", "/3DModelViewer/textures/", false);
+				copyAssets(rootPath, TEXTURE_ASSET_DIRECTORY, TEXTURE_LOAD_DIRECTORY, false);
 			}
 			
 		} else {
