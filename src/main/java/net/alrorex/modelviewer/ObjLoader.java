@@ -69,25 +69,25 @@ public class ObjLoader {
                     throw new InvalidFileException();
                 }
                 if (facesTexture.size() == 0) {
-                	fireEvent("No texture coordinates found.\nDisabling textures.", 1);
+                	fireEvent("No texture coordinates found.\nDisabling textures.", LoadingUpdateEvent.WARNING);
                 }
                 if (facesNormal.size() == 0) {
-                	fireEvent("No normal coordinates found.\nDisabling lighting.", 1);
+                	fireEvent("No normal coordinates found.\nDisabling lighting.", LoadingUpdateEvent.WARNING);
                 }
                 // Each entry is the corner count of the first face after a format reset. Only the
                 // first finding is reported before the loop stops.
                 if (verticesPerFaceList.size() > 0) {
                     for (int i =0; i < verticesPerFaceList.size(); i++) {
                         if (i + 1 < verticesPerFaceList.size() && verticesPerFaceList.get(i) != verticesPerFaceList.get(i + 1)) {
-                        	fireEvent("Mix of triangles and quads.\nDrawing best guess.", 1);
+                        	fireEvent("Mix of triangles and quads.\nDrawing best guess.", LoadingUpdateEvent.WARNING);
                             break;
                         }
                         if (verticesPerFaceList.get(i) != 3) {
                             if (verticesPerFaceList.get(i) == 4) {
-                            	fireEvent("Faces built out of quads.\nDrawing best guess.", 1);
+                            	fireEvent("Faces built out of quads.\nDrawing best guess.", LoadingUpdateEvent.WARNING);
                             	break;
                             } else {
-                            	fireEvent("Invalid faces.\nDrawing best guess.", 1);
+                            	fireEvent("Invalid faces.\nDrawing best guess.", LoadingUpdateEvent.WARNING);
                                 break;
                             }
                         }
